@@ -137,6 +137,7 @@ public class UnityPlayerActivity extends Activity {
     };
 
     void callJs(final String eventName, final int value) {
+        UnityPlayer.UnitySendMessage("androidNode", eventName, "" + value);
     }
 
     protected String updateUnityCommandLineArguments(String cmdLine) {

@@ -1,0 +1,22 @@
+// Stand-in for vivo's ad SDK, which can't be had here: a rewarded video's ad position.
+package com.vivo.mobilead.video;
+
+public class VideoAdParams {
+    private final String positionId;
+
+    private VideoAdParams(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public static class Builder {
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public VideoAdParams build() {
+            return new VideoAdParams(this.positionId);
+        }
+    }
+}
