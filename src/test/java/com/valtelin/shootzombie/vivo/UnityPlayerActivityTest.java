@@ -152,15 +152,15 @@ public class UnityPlayerActivityTest {
     public void backOpensTheExitDialogThatCancelsOrFinishes() {
         UnityPlayerActivity activity = launch();
 
-        activity.onBackPressed();
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, up));
+        assertTrue(log("Unity").contains("injectEvent " + up));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
 
-        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, up));
-        assertTrue(log("Unity").contains("injectEvent " + up));
+        activity.onBackPressed();
         AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(dialog, second);
         second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
