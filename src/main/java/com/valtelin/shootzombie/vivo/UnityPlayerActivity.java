@@ -83,7 +83,7 @@ public class UnityPlayerActivity extends Activity {
             Log.d(UnityPlayerActivity.TAG, " 广告展示成功 video");
             UnityPlayerActivity.this.mVideoAdResponse = response;
             // This flag is set only on a successful load, so hasRewardAd stops requesting new
-            // loads once any video has loaded.
+            // loads until the loaded video is shown.
             UnityPlayerActivity.this.videoAdIsInit = true;
         }
 
@@ -200,6 +200,9 @@ public class UnityPlayerActivity extends Activity {
                     // the playing video; it stays null until the first video plays.
                     UnityPlayerActivity.this.mActivityBridge = UnityPlayerActivity.this.mVivoVideoAd.getActivityBridge();
                     UnityPlayerActivity.this.mVideoAdResponse.playVideoAD(UnityPlayerActivity.Instance);
+                    // The shown video is used up; hasRewardAd loads the next one.
+                    UnityPlayerActivity.this.mVideoAdResponse = null;
+                    UnityPlayerActivity.this.videoAdIsInit = false;
                     // rewardType is static and shared, and is later echoed to Unity as a decimal
                     // string, e.g. 3 becomes "3".
                     UnityPlayerActivity.rewardType = rewardTypeId;
@@ -218,8 +221,9 @@ public class UnityPlayerActivity extends Activity {
     public static void ShowFullAd() {
         if (!Instance.fullAdIsInit) {
             Instance.initInterstitialAd();
+        } else {
+            Instance.mVivoInterstitialAd.load();
         }
-        Instance.mVivoInterstitialAd.load();
     }
 
     /**

@@ -101,6 +101,10 @@ public class UnityPlayerActivityTest {
         assertEquals(Arrays.asList("videoLoadingEnd(1)"), sentToGame());
         idle(VIDEO);
         assertEquals(Arrays.asList("videoLoadingEnd(1)", "VideoReward(3)", "VideoRewardEnd(3)"), sentToGame());
+        // the shown video is used up, so another is loaded for the next one
+        assertFalse(UnityPlayerActivity.hasRewardAd());
+        idle(LOAD);
+        assertTrue(UnityPlayerActivity.hasRewardAd());
 
         UnityPlayerActivity.ShowVideoAd(5);
         shadowOf(Looper.getMainLooper()).idle();
