@@ -1,12 +1,14 @@
 package com.valtelin.shootzombie.vivo;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.video.ActivityBridge;
@@ -146,8 +148,8 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Feature 1 is FEATURE_NO_TITLE, which has to be requested before any content view is set.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         STools.setActivity(this);
         // The "unity" extra is rewritten before the UnityPlayer is constructed below.
@@ -272,8 +274,8 @@ public class UnityPlayerActivity extends Activity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 15 is TRIM_MEMORY_RUNNING_CRITICAL; lower trim levels are ignored.
-        if (level == 15) {
+        // Other trim levels are ignored.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -293,7 +295,7 @@ public class UnityPlayerActivity extends Activity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // ACTION_MULTIPLE events go straight to the Unity player
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return this.mUnityPlayer.injectEvent(event);
         }
         return super.dispatchKeyEvent(event);
@@ -356,9 +358,8 @@ public class UnityPlayerActivity extends Activity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Log.i("test", "keycode:" + keyCode);
-        // 4 is KEYCODE_BACK. The key event is still injected into Unity after the exit dialog is
-        // requested.
-        if (keyCode == 4) {
+        // The key event is still injected into Unity after the exit dialog is requested.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             VivoUnionSDK.exit(this, new VivoExitCallback() {
                 @Override
                 public void onExitConfirm() {
