@@ -1,6 +1,7 @@
 package com.valtelin.shootzombie.vivo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Vibrator;
 
 public class STools {
@@ -15,7 +16,7 @@ public class STools {
      * Vibrates for 20 ms through the stored activity, so setActivity must run first.
      */
     public static void OnVibrator() {
-        Vibrator mVibrator = (Vibrator) activity.getSystemService("vibrator");
-        mVibrator.vibrate(20L);
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(20L);
     }
 }
