@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -149,7 +150,7 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity activity = launch();
 
         STools.OnVibrator();
-        assertEquals(20L, shadowOf((Vibrator) activity.getSystemService("vibrator")).getMilliseconds());
+        assertEquals(20L, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
@@ -177,8 +178,8 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity activity = launch();
         ShadowLog.clear();
 
-        activity.onTrimMemory(10);
-        activity.onTrimMemory(15);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
         KeyEvent multiple = new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 3);
         assertTrue(activity.dispatchKeyEvent(multiple));
         MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
